@@ -1,0 +1,5 @@
+package com.miribex.instabokeh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
