@@ -3,6 +3,8 @@ package com.miribex.instabokeh.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.miribex.lib.io.BitmapIoCache;
+
 /**
  * Saves one bitmap to the PNG cache off the UI thread and hands the resulting path to the listener
  * on the UI thread; a null listener just drops it.

@@ -134,6 +134,7 @@ public class HomeActivity extends FragmentActivityTemplate {
  		findViewById(R.id.rec).setOnClickListener(new recClick());
  		findViewById(R.id.follow).setOnClickListener(new followClick());
  		findViewById(R.id.rate).setOnClickListener(new rateClick());
+ 		findViewById(R.id.setting).setOnClickListener(new BtnSettingOnClickListener());
 		
 	}
 

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.miribex.instabokeh.R;
-import com.miribex.lib.sysutillib.ScreenInfoUtil;
+import com.miribex.lib.sys.ScreenInfoUtil;
 
 /**
  * Bar with an opacity slider, a hue slider, and flip and rotate buttons.
