@@ -20,6 +20,7 @@ public class AsyncBitmapCropExecute {
                 BitmapFactory.Options options = BitmapUtil.optionOfBitmapFromStream(context.getContentResolver().openInputStream(uri));
                 int longSide = Math.max(options.outWidth, options.outHeight);
                 options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
                 while (longSide / (options.inSampleSize * 2) >= max) {
                     options.inSampleSize *= 2;
                 }
