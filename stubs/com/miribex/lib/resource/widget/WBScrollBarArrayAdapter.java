@@ -83,7 +83,13 @@ public class WBScrollBarArrayAdapter extends ArrayAdapter<WBRes> {
         int padX = ScreenInfoUtil.dip2px(context, Math.max(0, itemWidth - imageSize) / 2f);
         int padY = ScreenInfoUtil.dip2px(context, Math.max(0, itemHeight - imageSize) / 2f);
         view.setPadding(padX, padY, padX, padY);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, itemWidth), ScreenInfoUtil.dip2px(context, itemHeight)));
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(0, 0);
+        }
+        params.width = ScreenInfoUtil.dip2px(context, itemWidth);
+        params.height = ScreenInfoUtil.dip2px(context, itemHeight);
+        view.setLayoutParams(params);
         view.setBackgroundColor(states[position] == FAILED ? Color.rgb(211, 47, 47)
                 : position == selectPosition ? Color.rgb(33, 150, 243) : Color.TRANSPARENT);
         view.setAlpha(states[position] == DOWNLOADING ? 0.4f : 1f);

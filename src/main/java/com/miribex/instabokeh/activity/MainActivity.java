@@ -286,8 +286,8 @@ public class MainActivity extends FragmentActivityTemplate {
     @Override
     protected void onDestroy() {
         // The view is disposed before the source bitmap it was given is recycled. The isRecycled
-        // check stops a second recycle.
-        mainView.dipose();
+        // check stops a second recycle. There is no view when onCreate finished early.
+        if (mainView != null) mainView.dipose();
 
 
         if(mSrcBitmap!=null && !mSrcBitmap.isRecycled()){
