@@ -1,5 +1,5 @@
 // Plain stand-in for the maker's GPU renderer com.miribex.lib.filter.gpu.core.GPUImage: it keeps
-// the camera's surface usable and holds the filter, but renders no camera frames.
+// the camera's surface usable and starts the camera's preview, but renders no camera frames.
 package com.miribex.lib.filter.gpu.core;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class GPUImage {
     public enum ScaleType { CENTER_CROP }
 
     private GLSurfaceView mGlSurfaceView;
-    private GPUImageFilter mFilter = new GPUImageFilter();
 
     public GPUImage(Context context) {
     }
@@ -41,8 +40,8 @@ public class GPUImage {
     public void setScaleType(ScaleType scaleType) {
     }
 
+    /** With no frames to render, a new filter only asks the surface for a frame. */
     public void setFilter(GPUImageFilter filter) {
-        mFilter = filter;
         mGlSurfaceView.requestRender();
     }
 
