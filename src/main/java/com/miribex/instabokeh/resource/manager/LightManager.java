@@ -14,10 +14,10 @@ public class LightManager implements WBManager {
     List<LightRes> resList = new ArrayList<LightRes>();
 
     /**
-     * strID must not be null, because equals is called on it. Only "sky", "magic", "night" and
-     * "text" fill the list. Any other value leaves it empty, with getCount() at 0, and that
-     * includes the groups spot, bright, neno, m1 and jh01 to jh03. The checks are separate ifs,
-     * but the literals differ, so at most one group is added.
+     * strID must not be null, because equals is called on it. "sky", "magic", "night" and "text"
+     * fill the list themselves; any other group, such as spot, bright, neno, m1 and jh01 to jh03,
+     * takes its lights from withGroupLightListData, and an unknown one leaves it empty. The checks
+     * are separate ifs, but the literals differ, so at most one group is added.
      */
     public LightManager(String strID) {
         if (strID.equals("sky")) {
@@ -31,6 +31,9 @@ public class LightManager implements WBManager {
         }
         if (strID.equals("text")) {
             addTextData(resList);
+        }
+        if (resList.isEmpty()) {
+            resList.addAll(withGroupLightListData(strID));
         }
     }
 

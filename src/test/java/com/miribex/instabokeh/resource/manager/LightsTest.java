@@ -40,7 +40,6 @@ import static com.miribex.instabokeh.TestSupport.assertColour;
 import static com.miribex.instabokeh.TestSupport.blocks;
 import static com.miribex.instabokeh.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,10 +101,13 @@ public class LightsTest {
     }
 
     @Test
-    public void everyLightOfTheFourGroupsLoadsItsImage() {
-        for (String group : new String[]{"sky", "night", "magic", "text"}) {
+    public void everyAssetLightOfEveryGroupLoadsItsImage() {
+        for (String group : new String[]{"sky", "night", "magic", "text", "spot", "bright", "neno", "m1"}) {
             LightManager manager = new LightManager(group);
             for (int i = 0; i < manager.getCount(); i++) {
+                if (manager.getRes(i).getImageType() == WBRes.LocationType.ONLINE) {
+                    continue;
+                }
                 final Bitmap[] image = new Bitmap[1];
                 manager.getRes(i).getImageBitmap(activity, new WBImageRes.OnResImageLoadListener() {
                     @Override
@@ -123,58 +125,57 @@ public class LightsTest {
     }
 
     @Test
-    public void onlineLightIsFetchedFromTheMaterialServer() throws Exception {
+    public void onlineLightsOfM1AndJh01AreFetchedFromTheMaterialServer() throws Exception {
         File folder = Files.createTempDirectory("material").toFile();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "bokeh_013.jpg"))) {
-            blocks(64, 64, RED).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        for (String name : new String[]{"bokeh_013", "jh01.b07"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name + ".jpg"))) {
+                blocks(64, 64, RED).compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
         }
         server = MaterialServer.start(0, folder);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 
-        LightManager manager = new LightManager("sky") {
-            {
-                resList.add(initAssetItem("bokeh_013", "m1", "newbokeh/m1/12_120.jpg", "", WBRes.LocationType.ONLINE, LightRes.LightMode.SCREEN, 180, 80, 255));
-                resList.add(initAssetItem("bokeh_014", "m1", "newbokeh/m1/12_120.jpg", "", WBRes.LocationType.ONLINE, LightRes.LightMode.SCREEN, 180, 80, 255));
-                resList.add(initAssetItem("bokeh_016", "m1", "newbokeh/m1/12_120.jpg", "", WBRes.LocationType.ONLINE, LightRes.LightMode.SCREEN, 180, 80, 255));
-            }
-        };
-        final ViewGroup items = items(layerBar(manager));
-        LightRes online = manager.getRes(6);
-        assertFalse(online.isImageResInLocal(activity));
+        // m1 (the fifth group) and jh01 (the sixth): bokeh_013 and jh01.b07 are second in them
+        for (int group : new int[]{4, 5}) {
+            picked.clear();
+            final ViewGroup items = items(groupBar(group));
+            items.getChildAt(1).performClick();
+            assertEquals(0.4f, items.getChildAt(1).getAlpha(), 0.01f);
+            waitFor(() -> !picked.isEmpty());
+            LightRes online = (LightRes) picked.get(0);
+            assertEquals(WBRes.LocationType.ONLINE, online.getImageType());
+            assertEquals(1f, items.getChildAt(1).getAlpha(), 0.01f);
+            assertTrue(online.isImageResInLocal(activity));
+            final Bitmap[] image = new Bitmap[1];
+            online.getImageBitmap(activity, new WBImageRes.OnResImageLoadListener() {
+                @Override
+                public void onImageLoadFinish(Bitmap bitmap) {
+                    image[0] = bitmap;
+                }
 
-        items.getChildAt(6).performClick();
-        assertEquals(0.4f, items.getChildAt(6).getAlpha(), 0.01f);
-        waitFor(() -> !picked.isEmpty());
-        assertEquals(online, picked.get(0));
-        assertEquals(1f, items.getChildAt(6).getAlpha(), 0.01f);
-        assertTrue(online.isImageResInLocal(activity));
-        final Bitmap[] image = new Bitmap[1];
-        online.getImageBitmap(activity, new WBImageRes.OnResImageLoadListener() {
-            @Override
-            public void onImageLoadFinish(Bitmap bitmap) {
-                image[0] = bitmap;
-            }
-
-            @Override
-            public void onImageLoadFaile() {
-            }
-        });
-        assertColour(RED, image[0].getPixel(32, 32), 8);
+                @Override
+                public void onImageLoadFaile() {
+                }
+            });
+            assertColour(RED, image[0].getPixel(32, 32), 8);
+        }
+        assertEquals("jh01.b07", picked.get(0).getName());
 
         // the server has no such light
-        items.getChildAt(7).performClick();
-        waitFor(() -> background(items.getChildAt(7)) == FAILED);
+        final ViewGroup items = items(groupBar(4));
+        items.getChildAt(2).performClick();
+        waitFor(() -> background(items.getChildAt(2)) == FAILED);
         // the server is down
         server.stop(0);
         server = null;
-        items.getChildAt(8).performClick();
-        waitFor(() -> background(items.getChildAt(8)) == FAILED);
+        items.getChildAt(3).performClick();
+        waitFor(() -> background(items.getChildAt(3)) == FAILED);
         assertEquals(1, picked.size());
     }
 
-    @Test
-    public void layerGroupOpensTheGroupsLightsOverItsPager() {
+    /** A new group bar with the group at pos opened: the light bar over its pager. */
+    private Bar_BMenu_Layer groupBar(int pos) {
         Bar_BMenu_LayerGroup group = new Bar_BMenu_LayerGroup(activity, null);
         group.setOnLightGroupItemClickedListener(new Bar_BMenu_LayerGroup.OnLightGroupItemClickedListener() {
             @Override
@@ -184,15 +185,27 @@ public class LightsTest {
         });
         ViewGroup groups = items(group);
         assertEquals(8, groups.getChildCount());
-        for (int i = 0; i < 8; i++) {
-            assertNotNull(((ImageView) groups.getChildAt(i)).getDrawable());
+        assertNotNull(((ImageView) groups.getChildAt(pos)).getDrawable());
+        groups.getChildAt(pos).performClick();
+        return (Bar_BMenu_Layer) ((FrameLayout) group.findViewById(R.id.layout_pager)).getChildAt(0);
+    }
+
+    @Test
+    public void eachGroupOfTheGroupBarOpensItsLights() {
+        // sky, spot, bright, neno, m1, jh01, jh02, jh03
+        int[] counts = {6, 31, 6, 6, 9, 33, 18, 6};
+        for (int pos = 0; pos < 8; pos++) {
+            ViewGroup items = items(groupBar(pos));
+            assertEquals(counts[pos], items.getChildCount());
+            for (int i = 0; i < items.getChildCount(); i++) {
+                assertNotNull(((ImageView) items.getChildAt(i)).getDrawable());
+            }
         }
 
-        groups.getChildAt(0).performClick();
-        FrameLayout pager = group.findViewById(R.id.layout_pager);
-        Bar_BMenu_Layer lights = (Bar_BMenu_Layer) pager.getChildAt(0);
-        items(lights).getChildAt(1).performClick();
+        items(groupBar(0)).getChildAt(1).performClick();
+        items(groupBar(1)).getChildAt(2).performClick();
         assertEquals("sky.S02", picked.get(0).getName());
+        assertEquals("newbokeh.spot.spot_021", picked.get(1).getName());
     }
 
     @Test
