@@ -107,6 +107,9 @@ public class Bar_BMenu_EditOpacity extends FrameLayout {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (transListener != null) {
+                    transListener.onHueChanged(progress);
+                }
             }
 
 
@@ -170,10 +173,10 @@ public class Bar_BMenu_EditOpacity extends FrameLayout {
         trans_bar.setMax(100);
         float fProgress = (float) (currentValue - minParamValue) / (maxParamValue - minParamValue) * 100;
 
-        // Runs before the new range is stored. Any onProgressChanged this triggers maps the
-        // position through the previous minTrans and maxTrans.
-        trans_bar.setProgress((int) fProgress);
+        // Stores the new range first, so any onProgressChanged this triggers maps the position
+        // through it.
         minTrans = minParamValue;
         maxTrans = maxParamValue;
+        trans_bar.setProgress((int) fProgress);
     }
 }

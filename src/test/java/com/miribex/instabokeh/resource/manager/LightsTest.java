@@ -220,6 +220,7 @@ public class LightsTest {
 
             @Override
             public void onHueChanged(int value) {
+                events.add("hue " + value);
             }
 
             @Override
@@ -246,11 +247,17 @@ public class LightsTest {
         slider.setProgress(50);
         bar.setTransparent(255, 80, 255);
         slider.setProgress(0);
+        bar.setTransparent(220, 0, 255);
+        SeekBar hue = bar.findViewById(R.id.hue_trans_bar);
+        hue.setProgress(0);
+        hue.setProgress(90);
+        hue.setProgress(180);
         bar.findViewById(R.id.img_flip_hrz).performClick();
         bar.findViewById(R.id.img_flip_vtz).performClick();
         bar.findViewById(R.id.img_rota_left).performClick();
         bar.findViewById(R.id.img_rota_right).performClick();
-        // setTransparent moves the slider to 100 while the old range 0..255 still holds
-        assertEquals(Arrays.asList("alpha 127", "alpha 255", "alpha 80", "horizontal", "vertical", "left", "right"), events);
+        // setTransparent maps through its new range: 220 in 0..255 is 86, and 86 gives 219
+        assertEquals(Arrays.asList("alpha 127", "alpha 255", "alpha 80", "alpha 219", "hue 0", "hue 90", "hue 180",
+                "horizontal", "vertical", "left", "right"), events);
     }
 }
