@@ -149,49 +149,57 @@ public class MainView2 extends FrameLayout {
     public void doFlipHrz() {
         isFlipHrz = !isFlipHrz;
         // Flips and rotations affect only the light layer. Reloading the light's image means each
-        // transform starts from the untransformed bitmap.
+        // transform starts from the untransformed bitmap, at the alpha already chosen.
         if(currentLightRes!=null){
-            setLight(currentLightRes,"");
+            reloadLight();
         }
     }
 
     public void doFlipVtz() {
         isFilpVtz = !isFilpVtz;
         if(currentLightRes!=null){
-            setLight(currentLightRes,"");
+            reloadLight();
         }
     }
 
     public void doRotateLeft90() {
         mRotateRightDegree= (mRotateRightDegree-90 )%360;
         if(currentLightRes!=null){
-            setLight(currentLightRes,"");
+            reloadLight();
         }
     }
 
     public void doRotatRight90() {
         mRotateLeftDegree= (mRotateLeftDegree+90 )%360;
         if(currentLightRes!=null){
-            setLight(currentLightRes,"");
+            reloadLight();
         }
     }
     //----------------------------------------------------------------------------------------------
 
     public void reload() {
 
-        // The order is photo, then light, then filter, then alpha.
+        // The order is adjustments (initGpu built them neutral), then photo, then light with its
+        // alpha, then filter.
+        setContrast(mContrastProgress);
+        setSaturation(mSaturationProgress);
+        setExposure(mExposureProgress);
         if (src != null) {
             filtered.setImage(src);
         }
-        // Captured before setLight, because its load callback resets viewAlpha to the light's
-        // default.
-        int alpha = viewAlpha;
         if (currentLightRes != null) {
-            setLight(currentLightRes, "");
+            reloadLight();
         }
         if (currentFilterRes != null) {
             setFilter(currentFilterRes);
         }
+    }
+
+    private void reloadLight() {
+        // Captured before setLight, because its load callback resets viewAlpha to the light's
+        // default.
+        int alpha = viewAlpha;
+        setLight(currentLightRes, "");
         setLightAlpha(alpha);
     }
 

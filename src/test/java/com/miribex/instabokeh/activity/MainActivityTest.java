@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private static final int PICTURE = Color.rgb(100, 120, 140);
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private void open(String group, String res) throws Exception {
@@ -54,7 +55,8 @@ public class MainActivityTest {
         if (res != null) {
             intent.putExtra("res", res);
         }
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -180,6 +182,11 @@ public class MainActivityTest {
         activity.findViewById(R.id.bottom_opacity).performClick();
         activity.findViewById(R.id.bottom_opacity).performClick();
         assertEquals(40, ((SeekBar) toolbarBar().findViewById(R.id.trans_bar)).getProgress());
+
+        // a flip keeps the chosen alpha
+        activity.findViewById(R.id.bottom_edit).performClick();
+        activity.findViewById(R.id.img_flip_hrz).performClick();
+        assertColour(light("night/M01.png", false, PICTURE, 150 / 255f), screen().getPixel(150, 50), 3);
     }
 
     @Test
@@ -255,5 +262,14 @@ public class MainActivityTest {
         waitFor(() -> true);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, saved.getParentFile().list().length);
+
+        // Back from the share screen: the editor shows and saves the edits again
+        controller.pause().stop().restart().resume();
+        assertColour(edited, screen().getPixel(150, 150), 4);
+        saved.delete();
+        activity.findViewById(R.id.btShare).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        saved = new File(Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("uri")).getPath());
+        assertColour(edited, BitmapFactory.decodeFile(saved.getPath()).getPixel(150, 150), 4);
     }
 }
