@@ -41,6 +41,7 @@ import static com.miribex.instabokeh.TestSupport.field;
 import static com.miribex.instabokeh.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,13 @@ public class CameraActivityTest {
         assertEquals(ScreenInfoUtil.dip2px(activity, (int) (width / 0.75f)), activity.findViewById(R.id.camera_preview).getLayoutParams().height);
 
         FrameLayout toolbar = activity.findViewById(R.id.toolbar);
+        // no action bar: the square ends above the light bar
+        int[] square = new int[2];
+        int[] bar = new int[2];
+        activity.findViewById(R.id.camera_content).getLocationInWindow(square);
+        toolbar.getLocationInWindow(bar);
+        assertTrue(square[1] + activity.findViewById(R.id.camera_content).getHeight() <= bar[1]);
+        assertNull(activity.getActionBar());
         Bar_BMenu_Layer lights = (Bar_BMenu_Layer) toolbar.getChildAt(0);
         ViewGroup items = (ViewGroup) ((ViewGroup) lights.findViewById(R.id.itemList)).getChildAt(0);
         assertEquals(26, items.getChildCount());

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.miribex.instabokeh.TestSupport.shown;
@@ -37,6 +38,10 @@ public class HomeActivityTest {
         ImageView showImage = controller.get().findViewById(R.id.showImage);
         Bitmap first = shown(showImage);
         assertEquals(320, first.getWidth());
+        // the action bar offers no menu item
+        RoboMenu menu = new RoboMenu(controller.get());
+        controller.get().onCreateOptionsMenu(menu);
+        assertEquals(0, menu.size());
 
         controller.stop().start();
         assertTrue(first.isRecycled());

@@ -93,6 +93,10 @@ public class MainActivityTest {
     @Test
     public void showsThePhotoWithTheLightAtItsDefaultAlpha() throws Exception {
         open("sky", null);
+        // no action bar: the whole picture view lies inside its container
+        View view = activity.findViewById(R.id.size);
+        assertTrue(view.getTop() >= 0 && view.getBottom() <= ((View) view.getParent()).getHeight());
+        assertNull(activity.getActionBar());
         assertColour(light("sky/S01.png", true, PICTURE, 220 / 255f), screen().getPixel(50, 50), 3);
         assertColour(PICTURE, screen().getPixel(150, 150), 1);
 

@@ -48,6 +48,7 @@ public class SquareCropActivityTest {
                 .putExtra("uri", uri).putExtra("group", "sky").putExtra("res", "sky.S02").putExtra("forResult", forResult);
         final SquareCropActivity activity = Robolectric.buildActivity(SquareCropActivity.class, intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(activity.getActionBar());
         return activity;
     }
 

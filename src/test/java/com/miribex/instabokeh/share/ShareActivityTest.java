@@ -25,6 +25,7 @@ import static com.miribex.instabokeh.TestSupport.shown;
 import static com.miribex.instabokeh.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class ShareActivityTest {
     public void showsTheSavedPictureSharesItAndGoesBack() throws Exception {
         Uri picture = save(blocks(60, 40, GREEN), "saved");
         final ShareActivity activity = open(picture);
+        assertNull(activity.getActionBar());
         final ImageView imgShow = activity.findViewById(R.id.imgShow);
         waitFor(() -> imgShow.getDrawable() != null);
         assertColour(GREEN, shown(imgShow).getPixel(30, 20), 1);
