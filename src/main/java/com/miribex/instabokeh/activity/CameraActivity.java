@@ -290,7 +290,7 @@ public class CameraActivity extends FragmentActivityTemplate {
         fited = false;
         if(layerBitmap != null && !layerBitmap.isRecycled())
 		{
-			layerBitmap.isRecycled();
+			layerBitmap.recycle();
 		}
         layerBitmap = null;
         layerCanvas = null;
@@ -532,6 +532,12 @@ public class CameraActivity extends FragmentActivityTemplate {
 										}
 										
 									}
+									else {
+										dismissProcessDialog();
+										camera.startPreview();
+										cameraPreView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+										processing = false;
+									}
 								}
 							});
 							thread.start();
@@ -544,6 +550,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 				dismissProcessDialog();
 				mCamera.mCameraInstance.stopPreview();
 				mCamera.mCameraInstance.release();
+				mCamera.mCameraInstance = null;
 				processing = false;
 			}
 		}

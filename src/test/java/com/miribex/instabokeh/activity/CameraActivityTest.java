@@ -60,6 +60,9 @@ public class CameraActivityTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
             taken++;
+            if (jpeg == null) {
+                throw new RuntimeException("camera busy");
+            }
             jpegCallback.onPictureTaken(jpeg, camera);
         }
     }
@@ -157,7 +160,14 @@ public class CameraActivityTest {
         camera.setParameters(parameters);
         activity.findViewById(R.id.camera_shutter).performClick();
         assertEquals(2, JpegCamera.taken);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && !activity.processing);
+
+        // a busy camera refuses the shot: it is released, and the next tap leaves it alone
+        JpegCamera.jpeg = null;
+        activity.findViewById(R.id.camera_shutter).performClick();
+        assertTrue(shadowOf(camera).isReleased());
+        activity.findViewById(R.id.camera_shutter).performClick();
+        assertEquals(3, JpegCamera.taken);
     }
 
     @Test
