@@ -618,7 +618,7 @@ public class MainActivity extends FragmentActivityTemplate {
         @Override
         public void onClick(View v) {
             // The flag blocks a second render and save while one is running. Both save callbacks
-            // clear it.
+            // and a missing result clear it.
             if(!sharing){
                 showProcessDialog();
                 sharing = true;
@@ -658,6 +658,8 @@ public class MainActivity extends FragmentActivityTemplate {
 
                         } else {
                             Toast.makeText(MainActivity.this,R.string.warning_no_image,Toast.LENGTH_LONG).show();
+                            sharing = false;
+                            dismissProcessDialog();
                         }
                     }
                 });
