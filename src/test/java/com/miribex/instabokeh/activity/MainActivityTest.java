@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.miribex.instabokeh.R;
+import com.miribex.instabokeh.activity.part.Bar_BMenu_Adjust;
 import com.miribex.instabokeh.activity.part.Bar_BMenu_Edit;
 import com.miribex.instabokeh.activity.part.Bar_BMenu_Layer;
 import com.miribex.instabokeh.activity.part.Bar_BMenu_Opacity;
@@ -217,6 +218,9 @@ public class MainActivityTest {
         assertEquals(100, slider.getProgress());
         toolbarBar().findViewById(R.id.img_Saturation).performClick();
         assertEquals(0, slider.getProgress());
+        // with saturation selected, the bar moves to the saturation value
+        ((Bar_BMenu_Adjust) toolbarBar()).setAdjustProgress(100, 30, 100);
+        assertEquals(30, slider.getProgress());
     }
 
     @Test

@@ -151,15 +151,15 @@ public class Bar_BMenu_Adjust extends FrameLayout {
     }
 
     /**
-     * Stores all three values but moves the bar to the contrast value only. Any onProgressChanged
-     * this triggers is applied to whichever mode is current.
+     * Stores all three values and moves the bar to the current mode's value. Any onProgressChanged
+     * this triggers stores and reports that same value.
      */
     public void setAdjustProgress(int con, int sat, int exp) {
         mContrastProgress = con;
         mSaturationProgress = sat;
         mExposureProgress = exp;
 
-        trans_bar.setProgress(con);
+        trans_bar.setProgress(curMode == AdjustMode.Saturation ? sat : curMode == AdjustMode.Exposure ? exp : con);
     }
 
 }
