@@ -189,10 +189,14 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
     }
 
     /**
-     * Never consumes a key event.
+     * Back cancels the bar through the listener and is consumed. Other keys are not.
      */
     @Override
     public boolean onMyKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+            listener.onLightBarCancel();
+            return true;
+        }
         return false;
         
     }

@@ -34,6 +34,7 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
     private WBHorizontalListView mBgList;
     private OnLightGroupItemClickedListener mListener;
     private Bar_BMenu_Layer viewLightItems;
+    private WBScrollBarArrayAdapter scrollBarAdapter;
     /**
      * The adapter is built in the constructor, so bar_bmenu_layergroup must contain both itemList
      * and layout_pager.
@@ -55,10 +56,11 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
     }
     
     /**
-     * Holds nothing to release here. The item bar is disposed when it is cancelled.
+     * Frees the group icons and those of an item bar that is still open.
      */
     public void dispose() {
-        
+        if (viewLightItems != null) viewLightItems.dispose();
+        scrollBarAdapter.dispose();
     }
     
     /**
@@ -121,7 +123,7 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
         int screenWidth = ScreenInfoUtil.screenWidthDp(mContext);
         if(screenWidth > 360)
             initWidth = (screenWidth - initWidth)/5;
-        WBScrollBarArrayAdapter scrollBarAdapter = new WBScrollBarArrayAdapter(this.getContext(), filterResList);
+        scrollBarAdapter = new WBScrollBarArrayAdapter(this.getContext(), filterResList);
         
         scrollBarAdapter.setImageBorderViewLayout(60, initWidth, 52);
         mBgList.setAdapter(scrollBarAdapter);
@@ -182,11 +184,11 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
     }
 
     /**
-     * Never consumes a key event.
+     * Keys go to the open item bar, whose Back cancels it. With none open, no key is consumed.
      */
     @Override
     public boolean onMyKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        return viewLightItems != null && viewLightItems.onMyKeyDown(keyCode, event);
         
     }
 }

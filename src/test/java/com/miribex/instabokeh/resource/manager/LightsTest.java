@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -206,6 +207,15 @@ public class LightsTest {
         items(groupBar(1)).getChildAt(2).performClick();
         assertEquals("sky.S02", picked.get(0).getName());
         assertEquals("newbokeh.spot.spot_021", picked.get(1).getName());
+
+        // Back closes the open lights, and another group then opens its own
+        Bar_BMenu_LayerGroup group = new Bar_BMenu_LayerGroup(activity, null);
+        items(group).getChildAt(0).performClick();
+        assertTrue(group.onMyKeyDown(KeyEvent.KEYCODE_BACK, null));
+        items(group).getChildAt(1).performClick();
+        FrameLayout pager = group.findViewById(R.id.layout_pager);
+        assertEquals(1, pager.getChildCount());
+        assertEquals(31, items(pager.getChildAt(0)).getChildCount());
     }
 
     @Test
