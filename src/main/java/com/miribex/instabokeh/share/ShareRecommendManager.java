@@ -25,9 +25,11 @@ public class ShareRecommendManager {
 
     /**
      * Install state is read when this runs, so type and txt_install describe the device at call
-     * time. Entries go into the field list, which is then reordered in place and returned.
+     * time. Entries go into the field list, emptied first, which is then reordered in place and
+     * returned.
      */
     public List<Map<String, Object>> getData() {
+        list.clear();
         //Lidow------------------------------------------------------------------------------------
         Map<String, Object> map_lidow = new HashMap<String, Object>();
         String lidow_packageName="com.miribex.PhotoFeeling";

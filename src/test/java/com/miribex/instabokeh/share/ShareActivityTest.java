@@ -79,6 +79,11 @@ public class ShareActivityTest {
         assertEquals(activity.getString(R.string.recommend_lidow),
                 ((TextView) adapter.getView(0, null, list).findViewById(R.id.txt_desc)).getText().toString());
 
+        // asked again, the manager lists each app once
+        ShareRecommendManager manager = new ShareRecommendManager(activity);
+        manager.getData();
+        assertEquals(4, manager.getData().size());
+
         list.performItemClick(null, 0, 0);
         assertEquals("market://details?id=com.miribex.PhotoFeeling", shadowOf(activity).getNextStartedActivity().getDataString());
         list.performItemClick(null, 3, 3);
