@@ -211,6 +211,10 @@ public class MainView2 extends FrameLayout {
         src = bmp;
         if (filtered != null) {
             filtered.setImage(bmp);
+            // A chosen filter is applied again, to the new picture.
+            if (currentFilterRes != null) {
+                setFilter(currentFilterRes);
+            }
         }
     }
 

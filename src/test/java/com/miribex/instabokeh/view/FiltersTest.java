@@ -138,6 +138,11 @@ public class FiltersTest {
         int sepia = shownPixel(view);
         assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
         assertColour(PICTURE, picture.getPixel(1, 1), 0);
+
+        // a new picture is shown through the chosen filter too
+        view.setPictureImageBitmap(blocks(4, 4, Color.rgb(100, 100, 100)));
+        sepia = shownPixel(view);
+        assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
     }
 
     @Test
