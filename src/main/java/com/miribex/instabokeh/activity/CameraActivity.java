@@ -66,7 +66,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 	private Matrix curMatrix = new Matrix();
 	private static final int PICK_IMAGE = 1;
 	private Paint clearPaint = new Paint();
-	boolean fited = false;
+	boolean fitted = false;
 	boolean processing=false;
 	float cwhRatio=0.75f;
 	@Override
@@ -159,12 +159,12 @@ public class CameraActivity extends FragmentActivityTemplate {
 	}
 	
 	/**
-	 * Runs once per resume cycle, because onPause clears fited. If no preview size is known, fited
+	 * Runs once per resume cycle, because onPause clears fitted. If no preview size is known, fitted
 	 * stays true but nothing is resized.
 	 */
 	private void fitCamera()
 	{
-		fited = true;
+		fitted = true;
 		Camera.Size camSize = mCamera.getPreviewSize();
 		if(camSize == null)
 		{
@@ -233,7 +233,7 @@ public class CameraActivity extends FragmentActivityTemplate {
         // The layer and filter are set up only once the camera has actually opened.
         if(mCamera.mCameraInstance != null)
         {
-	        if(!fited)
+	        if(!fitted)
 	        {
 	        	fitCamera();
 	        }
@@ -267,7 +267,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 						// stay alive because the filter blends with it.
 						bitmap.recycle();
 						
-						GPUFilterRes curGPUFilterRes = LightRes.toGupFilterRes(CameraActivity.this, curLightRes);
+						GPUFilterRes curGPUFilterRes = LightRes.toGpuFilterRes(CameraActivity.this, curLightRes);
 	    				mFilter = GPUFilter.createFilterForBlendType(CameraActivity.this, curGPUFilterRes.getFilterType(), layerBitmap);
 	    	        	// The default alpha is on a 0..255 scale and mix is 0..1, so 204 gives
 	    	        	// 0.8.
@@ -287,7 +287,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 	@Override
     protected void onPause() {
         mCamera.onPause();
-        fited = false;
+        fitted = false;
         if(layerBitmap != null && !layerBitmap.isRecycled())
 		{
 			layerBitmap.recycle();
@@ -355,7 +355,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 	{
 
 		@Override
-		public void onLigthItemClicked(WBRes wbRes) {
+		public void onLightItemClicked(WBRes wbRes) {
 			
 			curLightRes = (LightRes)wbRes;
 			
@@ -379,7 +379,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 					
 					bitmap.recycle();
     	        	
-					GPUFilterRes curGPUFilterRes = LightRes.toGupFilterRes(CameraActivity.this, curLightRes);
+					GPUFilterRes curGPUFilterRes = LightRes.toGpuFilterRes(CameraActivity.this, curLightRes);
     				mFilter = GPUFilter.createFilterForBlendType(CameraActivity.this, curGPUFilterRes.getFilterType(), layerBitmap);
     	        	mFilter.setMix((float)curLightRes.getDefaultAlpha()/255f);
     	        	mGPUImage.setFilter(mFilter);

@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivityTemplate {
     MainView2 mainView;
 
     int containerWidth = 0;
-    boolean isCropedImage = false;
+    boolean isCroppedImage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivityTemplate {
         super.onStop();
         // The GPU and layer bitmap are released on every stop. onResume rebuilds them only once
         // mSrcBitmap is set.
-        mainView.destoryGup();
+        mainView.destroyGpu();
         mainView.clearLayerBitmap();
     }
 
@@ -235,10 +235,10 @@ public class MainActivity extends FragmentActivityTemplate {
         if(mSrcBitmap != null)
             mainView.reload();
 
-        if(!isCropedImage){
+        if(!isCroppedImage){
             // The flag is set before the async crop starts, so an onResume during the crop does
             // not start a second one.
-            isCropedImage = true;
+            isCroppedImage = true;
 
 
             showProcessDialog();
@@ -280,14 +280,14 @@ public class MainActivity extends FragmentActivityTemplate {
         adjust_max = curLightRes.getMaxAlpha();
         adjust_default = curLightRes.getDefaultAlpha();
 
-        isCropedImage = true;
+        isCroppedImage = true;
     }
 
     @Override
     protected void onDestroy() {
         // The view is disposed before the source bitmap it was given is recycled. The isRecycled
         // check stops a second recycle. There is no view when onCreate finished early.
-        if (mainView != null) mainView.dipose();
+        if (mainView != null) mainView.dispose();
 
 
         if(mSrcBitmap!=null && !mSrcBitmap.isRecycled()){
@@ -302,10 +302,10 @@ public class MainActivity extends FragmentActivityTemplate {
 
 
         @Override
-        public void onLigthItemClicked(WBRes res) {
+        public void onLightItemClicked(WBRes res) {
             // Switching lights resets the view state and replaces the alpha range with the new
             // light's. Any opacity the user chose for the previous light is dropped.
-            mainView.resetStata();
+            mainView.resetState();
             mainView.setLight(res, null);
 
             LightRes lightRes = (LightRes)res;
@@ -447,7 +447,7 @@ public class MainActivity extends FragmentActivityTemplate {
 
                     @Override
                     public void onRotateRight90() {
-                        mainView.doRotatRight90();
+                        mainView.doRotateRight90();
                     }
                 });
                 FrameLayout.LayoutParams lf = new FrameLayout.LayoutParams(

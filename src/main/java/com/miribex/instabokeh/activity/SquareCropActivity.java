@@ -66,13 +66,13 @@ protected void onCreate(Bundle savedInstanceState) {
 		src_bitmap = SwapBitmap.swapIn;
 		SwapBitmap.swapIn = null;
 		img_display.setDrawable(new BitmapDrawable(getResources(),src_bitmap), 0, 0);
-		img_display.setFloatRationWH(1.0f);
+		img_display.setFloatRatioWH(1.0f);
 	}
 	else{
 		imageUri = Uri.parse(uri);
 	if(uri==null||uri=="") return;
 		showProcessDialog();
-	int cfg_img_quailty = SettingActivity.getImageQuality();
+	int cfg_img_quality = SettingActivity.getImageQuality();
 	try{
 		InputStream inputStream = getContentResolver().openInputStream(imageUri);
 		BitmapFactory.Options option = BitmapUtil.optionOfBitmapFromStream( getContentResolver().openInputStream(imageUri));
@@ -84,20 +84,20 @@ protected void onCreate(Bundle savedInstanceState) {
 		int oriHeight = option.outHeight;
 	
 		// scale the target size by the aspect ratio so the short side keeps the configured quality
-		cfg_img_quailty *= oriWidth > oriHeight? (float)oriWidth/oriHeight : (float)oriHeight/oriWidth;
+		cfg_img_quality *= oriWidth > oriHeight? (float)oriWidth/oriHeight : (float)oriHeight/oriWidth;
 		}catch(Exception e) {
 			// On failure the unscaled configured size is passed to the crop.
 			e.printStackTrace();
 		}
 	// Runs asynchronously. A null result dismisses the dialog and leaves the view empty.
-	AsyncBitmapCropExecute.asyncBitmapCrop(this, imageUri, cfg_img_quailty, new OnBitmapCropListener() {
+	AsyncBitmapCropExecute.asyncBitmapCrop(this, imageUri, cfg_img_quality, new OnBitmapCropListener() {
 		@Override
 		public void onBitmapCropFinish(Bitmap bmp){
 			dismissProcessDialog();
 			if(bmp!=null){
 				src_bitmap = bmp;
 				img_display.setDrawable(new BitmapDrawable(getResources(), src_bitmap), 0, 0);
-				img_display.setFloatRationWH(1.0f);
+				img_display.setFloatRatioWH(1.0f);
 			}
 		}
 		});
@@ -166,7 +166,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			edit_bitmap=getEditBitmap();
 			img_display.setDrawable(new BitmapDrawable(getResources(), edit_bitmap), 0, 0);
-			img_display.setFloatRationWH(1.0f);
+			img_display.setFloatRatioWH(1.0f);
 			
 		}
 		

@@ -65,7 +65,7 @@ public class LightRes extends WBImageRes {
     /**
      * The blend filter resource of the light's mode.
      */
-    public static GPUFilterRes toGupFilterRes(Context context, LightRes res) {
+    public static GPUFilterRes toGpuFilterRes(Context context, LightRes res) {
         GPUFilterRes filterRes = new GPUFilterRes();
         filterRes.setContext(context);
         filterRes.setName(res.getName());

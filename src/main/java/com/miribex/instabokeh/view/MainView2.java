@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Shows src through a GPUImageView whose filter group holds contrast, saturation and exposure
  * filters, plus at most one two-input blend filter built from the light layer. This view recycles
- * src, filtredBmp and layer itself.
+ * src, filteredBmp and layer itself.
  */
 public class MainView2 extends FrameLayout {
     WBRes currentBgRes;
@@ -41,7 +41,7 @@ public class MainView2 extends FrameLayout {
      * Bitmap对象：整个Bokeh过程中，经过的位图bitmap对象
      **/
     private Bitmap src;//(源Bitmap)
-    private Bitmap filtredBmp;//(经过滤镜后的位图bitmap)
+    private Bitmap filteredBmp;//(经过滤镜后的位图bitmap)
     private Bitmap layer;//(遮光层经过变换后的bitmap对象)
     private GPUImageView filtered;//GPU对象
 
@@ -49,7 +49,7 @@ public class MainView2 extends FrameLayout {
 
     private float mFilterPercent; //Bokeh百分比
     private GPUFilterRes currentFilterRes;
-    private GPUFilterRes currentGupRes;//当前光效对应的混合滤镜
+    private GPUFilterRes currentGpuRes;//当前光效对应的混合滤镜
 
     public int mContrastProgress = 50;//对比度
     public int mSaturationProgress = 50;//饱和度
@@ -63,9 +63,9 @@ public class MainView2 extends FrameLayout {
 
     //----------------------------------------------------------------------------------------------
     private boolean isFlipHrz = false;//左右翻转
-    private boolean isFilpVtz = false;//上下翻转
+    private boolean isFlipVtz = false;//上下翻转
     /**
-     * Increased by doRotatRight90. Java % keeps the sign, so the value stays within -270..270.
+     * Increased by doRotateRight90. Java % keeps the sign, so the value stays within -270..270.
      */
     private int mRotateLeftDegree=0;//向右旋转累计的角度
     /**
@@ -100,7 +100,7 @@ public class MainView2 extends FrameLayout {
     /**
      * After this, setLight and setLightAlpha do nothing until initGpu runs again.
      */
-    public void destoryGup() {
+    public void destroyGpu() {
         if (filtered != null) {
             removeView(filtered);
         }
@@ -125,23 +125,23 @@ public class MainView2 extends FrameLayout {
         currentFilterRes = gpuFilterRes;
         if (currentFilterRes != null) {
             //释放已有的滤镜位图
-            if (filtredBmp != null && filtredBmp != src && !filtredBmp.isRecycled()) {
-                filtredBmp.recycle();
+            if (filteredBmp != null && filteredBmp != src && !filteredBmp.isRecycled()) {
+                filteredBmp.recycle();
             }
-            filtredBmp = null;//需要释放！
+            filteredBmp = null;//需要释放！
             //根据滤镜类型得到可以展示到屏幕上的位图
-            filtredBmp = GPUFilter.filterForType(getContext(), src, currentFilterRes.getFilterType());
-            filtered.setImage(filtredBmp);
+            filteredBmp = GPUFilter.filterForType(getContext(), src, currentFilterRes.getFilterType());
+            filtered.setImage(filteredBmp);
         }
     }
 
     /**
      * 初始化！
      */
-    public void resetStata() {
+    public void resetState() {
         // Nothing is re-rendered here; the cleared transforms apply on the next setLight.
         isFlipHrz = false;
-        isFilpVtz = false;
+        isFlipVtz = false;
         mRotateLeftDegree=0;
         mRotateRightDegree=0;
     }
@@ -156,7 +156,7 @@ public class MainView2 extends FrameLayout {
     }
 
     public void doFlipVtz() {
-        isFilpVtz = !isFilpVtz;
+        isFlipVtz = !isFlipVtz;
         if(currentLightRes!=null){
             reloadLight();
         }
@@ -169,7 +169,7 @@ public class MainView2 extends FrameLayout {
         }
     }
 
-    public void doRotatRight90() {
+    public void doRotateRight90() {
         mRotateLeftDegree= (mRotateLeftDegree+90 )%360;
         if(currentLightRes!=null){
             reloadLight();
@@ -224,7 +224,7 @@ public class MainView2 extends FrameLayout {
             currentLightRes = lightRes;
             // Computed before the image load so getResultBitmap can build the blend even if the
             // load callback has not run.
-            currentGupRes = LightRes.toGupFilterRes(getContext(), lightRes);
+            currentGpuRes = LightRes.toGpuFilterRes(getContext(), lightRes);
             //释放已有的
             if (layer != null && !layer.isRecycled()) {
                 layer.recycle();
@@ -253,7 +253,7 @@ public class MainView2 extends FrameLayout {
                             layer = bRz;
                         }
                         //处理特效逻辑
-                        if (isFilpVtz) {
+                        if (isFlipVtz) {
                             Bitmap b1 = bRz;
                             Matrix m = new Matrix();
                             m.postScale(1f, -1f);
@@ -300,7 +300,7 @@ public class MainView2 extends FrameLayout {
                                 newFilters.add(gpuImageFilter);
                             }
                         }
-                        GPUImageFilter filter = GPUFilter.createFilterForBlendType(getContext(), currentGupRes.getFilterType(), bRz);
+                        GPUImageFilter filter = GPUFilter.createFilterForBlendType(getContext(), currentGpuRes.getFilterType(), bRz);
                         // Loading a light discards any alpha set earlier through setLightAlpha.
                         viewAlpha = lightRes.getDefaultAlpha();
                         mFilterPercent = lightRes.getDefaultAlpha() / 255.0f;
@@ -334,7 +334,7 @@ public class MainView2 extends FrameLayout {
             public void run() {
                 // Builds a new group from the stored layer. The adjust filter objects are shared
                 // with the on-screen group.
-                if (currentGupRes!=null) {
+                if (currentGpuRes!=null) {
                     //新建滤镜数组，去掉旧的混合滤镜
                     List<GPUImageFilter> newFilters = new LinkedList<>();
                     for (GPUImageFilter gpuImageFilter : filters) {
@@ -344,15 +344,15 @@ public class MainView2 extends FrameLayout {
                             newFilters.add(gpuImageFilter);
                         }
                     }
-                    GPUImageFilter filter = GPUFilter.createFilterForBlendType(getContext(), currentGupRes.getFilterType(), layer);
+                    GPUImageFilter filter = GPUFilter.createFilterForBlendType(getContext(), currentGpuRes.getFilterType(), layer);
                     newFilters.add(filter);
                     GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(newFilters);
                     filterGroup.setMix(mFilterPercent);
 
                     // Uses the filtered bitmap when one exists, otherwise the source.
                     Bitmap bm = src;
-                    if (filtredBmp != null) {
-                        bm = filtredBmp;
+                    if (filteredBmp != null) {
+                        bm = filteredBmp;
                     }
                     //异步滤镜处理
                     GPUFilter.asyncFilterForFilter(bm, filterGroup, new OnPostFilteredListener() {
@@ -363,11 +363,11 @@ public class MainView2 extends FrameLayout {
                     });
                 } else {
                     Bitmap bm = src;
-                    if (filtredBmp != null) {
-                        bm = filtredBmp;
+                    if (filteredBmp != null) {
+                        bm = filteredBmp;
                     }
                     // With no light, the view's own bitmap is handed over. It is recycled by this
-                    // view on dipose or on the next setFilter.
+                    // view on dispose or on the next setFilter.
                     listener.onBokehResultBitmap(bm);
                 }
             }
@@ -390,20 +390,20 @@ public class MainView2 extends FrameLayout {
     }
 
     /**
-     * src is only dropped here, not recycled, while layer and filtredBmp are recycled.
+     * src is only dropped here, not recycled, while layer and filteredBmp are recycled.
      */
-    public void dipose() {
-        destoryGup();
+    public void dispose() {
+        destroyGpu();
         src = null;
         //处理layer
         if (layer != null && !layer.isRecycled()) {
             layer.recycle();
         }
         layer = null;
-        if (filtredBmp != null && !filtredBmp.isRecycled()) {
-            filtredBmp.recycle();
+        if (filteredBmp != null && !filteredBmp.isRecycled()) {
+            filteredBmp.recycle();
         }
-        filtredBmp = null;
+        filteredBmp = null;
 
     }
 

@@ -67,7 +67,7 @@ public class FiltersTest {
         for (LightRes.LightMode mode : LightRes.LightMode.values()) {
             LightRes light = new LightRes();
             light.setLightMode(mode);
-            GPUFilterRes filterRes = LightRes.toGupFilterRes(activity, light);
+            GPUFilterRes filterRes = LightRes.toGpuFilterRes(activity, light);
             GPUImageFilter filter = GPUFilter.createFilterForBlendType(activity, filterRes.getFilterType(), layer);
 
             filter.setMix(0f);

@@ -33,7 +33,7 @@ import java.util.Map;
 public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,OnKeyDownViewAction {
     static String TAG = "ViewLightItems";
     public interface OnLightItemsClickedListener {
-        void onLigthItemClicked(WBRes res);
+        void onLightItemClicked(WBRes res);
         void onLightBarCancel();
     }
     private OnLightItemsClickedListener listener;
@@ -116,7 +116,7 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
             boolean isResLocal = res.isImageResInLocal(getContext());
             if(isResLocal)
             {
-                listener.onLigthItemClicked(res);
+                listener.onLightItemClicked(res);
             }
             else
             {
@@ -146,7 +146,7 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
                                 // The listener runs before the item is marked ok. If the listener
                                 // throws, the item is marked failed instead.
                                 try {
-                                    listener.onLigthItemClicked(res);
+                                    listener.onLightItemClicked(res);
                                     scrollBarAdapter.setViewInDownloadOk(myPos);
                                     
                                 } catch(Exception e) {
@@ -177,7 +177,7 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
                     }});
             }
         } else {
-            listener.onLigthItemClicked(res);
+            listener.onLightItemClicked(res);
         }
     }
 

@@ -26,7 +26,7 @@ import com.miribex.lib.sys.ScreenInfoUtil;
  */
 public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickListener,OnKeyDownViewAction {
     public interface OnLightGroupItemClickedListener {
-        void onLigthItemClicked(WBRes res);
+        void onLightItemClicked(WBRes res);
     }
     private Context mContext;
     
@@ -160,9 +160,9 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
            
             viewLightItems.setOnLightItemsClickedListener(new Bar_BMenu_Layer.OnLightItemsClickedListener() {
                 @Override
-                public void onLigthItemClicked(WBRes res) {
+                public void onLightItemClicked(WBRes res) {
                     // Forwards the picked res. It is dropped if no listener is set.
-                    if(mListener != null) mListener.onLigthItemClicked(res);
+                    if(mListener != null) mListener.onLightItemClicked(res);
                 }
 
                 @Override

@@ -129,9 +129,9 @@ public class LightManager implements WBManager {
     private List<LightRes> withGroupLightListData(String group) {
         List<LightRes> resultList = new ArrayList<LightRes>();
         // The full list is rebuilt on every call, so each call creates fresh LightRes objects and
-        // two calls never share instances. Only groups added in withLigthListData can match, so
+        // two calls never share instances. Only groups added in withLightListData can match, so
         // "magic", "night" and "text" give an empty list here.
-        List<LightRes> allList = withLigthListData();
+        List<LightRes> allList = withLightListData();
         for (int index = 0; index < allList.size(); index++) {
             LightRes item = allList.get(index);
             // The group must match exactly and case-sensitively. A null group argument never
@@ -152,12 +152,12 @@ public class LightManager implements WBManager {
      * The order of these calls sets the order of the combined list, and withGroupLightListData
      * keeps that order when it filters.
      */
-    private List<LightRes> withLigthListData() {
+    private List<LightRes> withLightListData() {
         List<LightRes> resList = new ArrayList<LightRes>();
         addSkyData(resList);
         addSpotListData(resList);
-        addBirghtListData(resList);
-        addNenoData(resList);
+        addBrightListData(resList);
+        addNeonData(resList);
         addM1Data(resList);
         addJh01ListData(resList);
         addJh02ListData(resList);
@@ -274,7 +274,7 @@ public class LightManager implements WBManager {
         resList.add(initAssetItem("bk1.05", "m1", "newbokeh/m1/05.jpg", "", LocationType.ONLINE, LightMode.SCREEN, 180, 80, 255));
     }
 
-    private void addNenoData(List<LightRes> resList) {
+    private void addNeonData(List<LightRes> resList) {
         // The group string is "neno" even though the files sit under newbokeh/neon. The first four
         // entries use asset images and the last two are ONLINE.
         resList.add(initAssetItem("bokeh2_0022", "neno", "newbokeh/neon/bokeh2_0022_icon.jpg", "newbokeh/neon/bokeh2_0022_image.jpg", LocationType.ASSERT, LightMode.SCREEN, 220, 15, 255));
@@ -286,7 +286,7 @@ public class LightManager implements WBManager {
 
     }
 
-    private void addBirghtListData(List<LightRes> resList) {
+    private void addBrightListData(List<LightRes> resList) {
         // The first four entries use asset images and the last two are ONLINE. Default alphas
         // range from 200 to 255, with minimums of 80 to 150.
         resList.add(initAssetItem("bokeh_002", "bright", "newbokeh/bright/2_120.jpg", "newbokeh/bright/2_960.jpg", LocationType.ASSERT, LightMode.SCREEN, 255, 150, 255));

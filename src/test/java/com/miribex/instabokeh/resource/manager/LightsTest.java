@@ -67,7 +67,7 @@ public class LightsTest {
         bar.setListAdapter(manager);
         bar.setOnLightItemsClickedListener(new Bar_BMenu_Layer.OnLightItemsClickedListener() {
             @Override
-            public void onLigthItemClicked(WBRes res) {
+            public void onLightItemClicked(WBRes res) {
                 picked.add(res);
             }
 
@@ -180,7 +180,7 @@ public class LightsTest {
         Bar_BMenu_LayerGroup group = new Bar_BMenu_LayerGroup(activity, null);
         group.setOnLightGroupItemClickedListener(new Bar_BMenu_LayerGroup.OnLightGroupItemClickedListener() {
             @Override
-            public void onLigthItemClicked(WBRes res) {
+            public void onLightItemClicked(WBRes res) {
                 picked.add(res);
             }
         });

@@ -13,7 +13,7 @@ import android.view.View;
 /**
  * Shows a picture fitted into the view with a crop frame (FloatDrawable) over it. Dragging inside
  * the frame moves it; dragging a corner resizes it about the opposite corner. The frame keeps the
- * ratio of setFloatRationWH and stays on the picture.
+ * ratio of setFloatRatioWH and stays on the picture.
  */
 public class CropImageView extends View {
 
@@ -46,7 +46,7 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public void setFloatRationWH(float ratioWH) {
+    public void setFloatRatioWH(float ratioWH) {
         mRatioWH = ratioWH;
         configure();
         invalidate();
@@ -121,7 +121,7 @@ public class CropImageView extends View {
      * Takes the corner under the point, if any, and anchors the opposite one.
      */
     private boolean grabCorner(float x, float y) {
-        int handle = mFloatDrawable.getCirleWidth();
+        int handle = mFloatDrawable.getCircleWidth();
         boolean nearLeft = Math.abs(x - mFloatRect.left) <= handle;
         boolean nearRight = Math.abs(x - mFloatRect.right) <= handle;
         boolean nearTop = Math.abs(y - mFloatRect.top) <= handle;
@@ -140,7 +140,7 @@ public class CropImageView extends View {
         float maxW = mDirX > 0 ? mDrawableDst.right - mAnchorX : mAnchorX - mDrawableDst.left;
         float maxH = mDirY > 0 ? mDrawableDst.bottom - mAnchorY : mAnchorY - mDrawableDst.top;
         float w = Math.max((x - mAnchorX) * mDirX, (y - mAnchorY) * mDirY * mRatioWH);
-        w = Math.min(Math.max(w, 2 * mFloatDrawable.getCirleWidth()), Math.min(maxW, maxH * mRatioWH));
+        w = Math.min(Math.max(w, 2 * mFloatDrawable.getCircleWidth()), Math.min(maxW, maxH * mRatioWH));
         int cornerX = mAnchorX + Math.round(mDirX * w);
         int cornerY = mAnchorY + Math.round(mDirY * w / mRatioWH);
         mFloatRect.set(Math.min(mAnchorX, cornerX), Math.min(mAnchorY, cornerY), Math.max(mAnchorX, cornerX), Math.max(mAnchorY, cornerY));

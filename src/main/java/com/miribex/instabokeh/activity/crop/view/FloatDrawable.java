@@ -68,11 +68,11 @@ public class FloatDrawable extends Drawable {
     	return mCropHPointDrawable.getIntrinsicHeight();
     }
     
-    public int getCirleWidth(){
+    public int getCircleWidth(){
     	return mCropPointDrawable.getIntrinsicWidth();
     }
     
-    public int getCirleHeight(){
+    public int getCircleHeight(){
     	return mCropPointDrawable.getIntrinsicHeight();
     }
     
