@@ -67,11 +67,11 @@ public class MainView2 extends FrameLayout {
     /**
      * Increased by doRotateRight90. Java % keeps the sign, so the value stays within -270..270.
      */
-    private int mRotateLeftDegree=0;//向右旋转累计的角度
+    private int mRotateRightDegree=0;//向右旋转累计的角度
     /**
      * Decreased by doRotateLeft90; e.g. four calls give -90, -180, -270, 0.
      */
-    private int mRotateRightDegree=0;//向左旋转累计的角度
+    private int mRotateLeftDegree=0;//向左旋转累计的角度
 
     public MainView2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -142,8 +142,8 @@ public class MainView2 extends FrameLayout {
         // Nothing is re-rendered here; the cleared transforms apply on the next setLight.
         isFlipHrz = false;
         isFlipVtz = false;
-        mRotateLeftDegree=0;
         mRotateRightDegree=0;
+        mRotateLeftDegree=0;
     }
 
     public void doFlipHrz() {
@@ -163,14 +163,14 @@ public class MainView2 extends FrameLayout {
     }
 
     public void doRotateLeft90() {
-        mRotateRightDegree= (mRotateRightDegree-90 )%360;
+        mRotateLeftDegree= (mRotateLeftDegree-90 )%360;
         if(currentLightRes!=null){
             reloadLight();
         }
     }
 
     public void doRotateRight90() {
-        mRotateLeftDegree= (mRotateLeftDegree+90 )%360;
+        mRotateRightDegree= (mRotateRightDegree+90 )%360;
         if(currentLightRes!=null){
             reloadLight();
         }
@@ -265,10 +265,10 @@ public class MainView2 extends FrameLayout {
                             }
                             layer = bRz;
                         }
-                        if (mRotateLeftDegree!=0) {
+                        if (mRotateRightDegree!=0) {
                             Bitmap b1 = bRz;
                             Matrix m = new Matrix();
-                            m.postRotate(mRotateLeftDegree);
+                            m.postRotate(mRotateRightDegree);
                             bRz = Bitmap.createBitmap(b1,0,0,b1.getWidth(),b1.getHeight(),m,false);
 
                             if (b1 != bRz) {
@@ -280,10 +280,10 @@ public class MainView2 extends FrameLayout {
                         }
                         // A 90-degree rotation swaps the layer's width and height. One rotate each
                         // way gives two copies that cancel out.
-                        if (mRotateRightDegree!=0) {
+                        if (mRotateLeftDegree!=0) {
                             Bitmap b1 = bRz;
                             Matrix m = new Matrix();
-                            m.postRotate(mRotateRightDegree);
+                            m.postRotate(mRotateLeftDegree);
                             bRz = Bitmap.createBitmap(b1,0,0,b1.getWidth(),b1.getHeight(),m,false);
                             if (b1 != bRz) {
                                 if (!b1.isRecycled()) {
