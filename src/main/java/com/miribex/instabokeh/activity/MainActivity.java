@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivityTemplate {
             showProcessDialog();
             // The image is cropped once, with a 960 limit passed to the cropper. On failure the
             // activity finishes instead of dismissing the dialog.
-            AsyncBitmapCropExecute.asyncBitmapCrop(this,imageUri,960, new OnBitmapCropListener() {
+            AsyncBitmapCropExecute.asyncBitmapCrop(this,imageUri,SysConfig.onLoad_Resolution, new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bmp) {
                     if(bmp != null){

@@ -229,18 +229,18 @@ protected Bitmap getEditBitmap(){
 		// This is the same Matrix object as curEditMatrix, not a copy, so each post call changes
 		// the field and edits stack across selections.
 		Matrix tempMatrix = curEditMatrix;
-		if(curEditMode==1){
+		if(curEditMode==Bar_AMenu_Crop.RR){
 			tempMatrix.postRotate(90, w2, h2);
 		}
-		if(curEditMode==2){
+		if(curEditMode==Bar_AMenu_Crop.LR){
 			tempMatrix.postRotate(-90, w2, h2);
 		}
-		if(curEditMode==3){
+		if(curEditMode==Bar_AMenu_Crop.HF){
 			// A vertical flip followed by a 180° turn gives a horizontal mirror.
 			tempMatrix.postScale(1.0f, -1.0f, w2, h2);
 			tempMatrix.postRotate(180, w2, h2);
 		}
-		if(curEditMode==4){
+		if(curEditMode==Bar_AMenu_Crop.VF){
 			// A vertical flip. The 0° rotation leaves it unchanged.
 			tempMatrix.postScale(1.0f, -1.0f, w2, h2);
 			tempMatrix.postRotate(0, w2, h2);
