@@ -37,8 +37,7 @@ public class AsyncBitmapIoCache extends AsyncTask<String, Void, String>{
 	
 	@Override
 	protected String doInBackground(String... params) {
-        String file_path = BitmapIoCache.putPNG(key, bmp);
-        return file_path;
+        return BitmapIoCache.putPNG(key, bmp);
 	}
 	
 	@Override

@@ -124,7 +124,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 					return;
 				}
 				
-				cwhRatio = (float)camSize.height/(float)camSize.width;
+				cwhRatio = (float)camSize.height/camSize.width;
 				int sw = ScreenInfoUtil.screenWidthDp(CameraActivity.this);
 				cameraPreView.getLayoutParams().height = ScreenInfoUtil.dip2px(CameraActivity.this, (int)(sw/cwhRatio));
 			}
@@ -174,7 +174,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 		
 		// Preview sizes are reported landscape, so height/width is below 1. For example, 1280x960
 		// gives 0.75, and a 360dp wide screen then gets a preview 480dp tall.
-		cwhRatio = (float)camSize.height/(float)camSize.width;
+		cwhRatio = (float)camSize.height/camSize.width;
 		int sw = ScreenInfoUtil.screenWidthDp(this);
 		int sh = ScreenInfoUtil.screenHeightDp(this) -50;
 		
@@ -260,7 +260,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 						layerCanvas.drawPaint(clearPaint);
 						
 						curMatrix = new Matrix();
-						curMatrix.postScale(480f/(float)bitmap.getWidth(), 480f/(float)bitmap.getWidth());
+						curMatrix.postScale(480f/bitmap.getWidth(), 480f/bitmap.getWidth());
 						curMatrix.postTranslate(0, (layerCanvas.getHeight() - 480f)/2f);
 						layerCanvas.drawBitmap(bitmap, curMatrix, new Paint());
 						// The loaded bitmap is only needed for drawing, but layerBitmap has to
@@ -271,7 +271,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 	    				mFilter = GPUFilter.createFilterForBlendType(CameraActivity.this, curGPUFilterRes.getFilterType(), layerBitmap);
 	    	        	// The default alpha is on a 0..255 scale and mix is 0..1, so 204 gives
 	    	        	// 0.8.
-	    	        	mFilter.setMix((float)curLightRes.getDefaultAlpha()/255f);
+	    	        	mFilter.setMix(curLightRes.getDefaultAlpha()/255f);
 	    	        	mGPUImage.setFilter(mFilter);	    	        	
 					}
 					
@@ -372,7 +372,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 					layerCanvas.drawPaint(clearPaint);
 			
 					curMatrix = new Matrix();
-					curMatrix.postScale(480f/(float)bitmap.getWidth(), 480f/(float)bitmap.getWidth());
+					curMatrix.postScale(480f/bitmap.getWidth(), 480f/bitmap.getWidth());
 					curMatrix.postTranslate(0, (layerCanvas.getHeight() - 480f)/2f);
 					
 					layerCanvas.drawBitmap(bitmap, curMatrix, new Paint());
@@ -381,7 +381,7 @@ public class CameraActivity extends FragmentActivityTemplate {
     	        	
 					GPUFilterRes curGPUFilterRes = LightRes.toGpuFilterRes(CameraActivity.this, curLightRes);
     				mFilter = GPUFilter.createFilterForBlendType(CameraActivity.this, curGPUFilterRes.getFilterType(), layerBitmap);
-    	        	mFilter.setMix((float)curLightRes.getDefaultAlpha()/255f);
+    	        	mFilter.setMix(curLightRes.getDefaultAlpha()/255f);
     	        	mGPUImage.setFilter(mFilter);
 					
 				}
@@ -502,8 +502,8 @@ public class CameraActivity extends FragmentActivityTemplate {
 									     // Scales to 960 wide and centres vertically. A 1920x2560
 									     // photo becomes 960x1280 and is shifted up (1280-960)/2 =
 									     // 160, so the middle 960x960 is kept.
-									     drawMatrix.postScale(960f/(float)photoBitmap.getWidth(), 960f/(float)photoBitmap.getWidth());
-									     drawMatrix.postTranslate(0,-(photoBitmap.getHeight()*(960f/(float)photoBitmap.getWidth())-960f)/2f);
+									     drawMatrix.postScale(960f/photoBitmap.getWidth(), 960f/photoBitmap.getWidth());
+									     drawMatrix.postTranslate(0,-(photoBitmap.getHeight()*(960f/photoBitmap.getWidth())-960f)/2f);
 									     photoStencilCanvas.drawBitmap(photoBitmap, drawMatrix, new Paint());
 										 photoBitmap.recycle();
 
@@ -514,9 +514,7 @@ public class CameraActivity extends FragmentActivityTemplate {
 										
 											dismissProcessDialog();
 											cameraPreView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-											Intent intent = null;
-
-											intent = new Intent(CameraActivity.this, MainActivity.class);
+											Intent intent = new Intent(CameraActivity.this, MainActivity.class);
 
 											intent.putExtra("uri", Uri.fromFile(photoFile).toString());
 											intent.putExtra("group", curGroup);

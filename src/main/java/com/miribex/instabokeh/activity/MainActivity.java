@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivityTemplate {
 
         }else
         {
-            curLightRes = (LightRes)curLightManager.getRes(0);
+            curLightRes = curLightManager.getRes(0);
         }
 
 

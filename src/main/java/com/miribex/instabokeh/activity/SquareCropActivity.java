@@ -122,14 +122,14 @@ protected void onCreate(Bundle savedInstanceState) {
 						// passed on, or hand the file URI back.
 						if (!isActivityResult){
 						Intent intent=new Intent(SquareCropActivity.this, MainActivity.class);
-						intent.putExtra("uri", s_uri.toString());
+						intent.putExtra("uri", s_uri);
 						intent.putExtra("group", curGroup);
 						intent.putExtra("res", res);
 						startActivity(intent);
 					}
 					else{
 						Intent data = new Intent();
-						data.putExtra("uri", s_uri.toString());
+						data.putExtra("uri", s_uri);
 						setResult(RESULT_OK, data);
 					}
 						

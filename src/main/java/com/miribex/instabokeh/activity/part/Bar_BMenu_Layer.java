@@ -74,7 +74,7 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
         int count = lightManager.getCount();
         WBRes[] resArray = new WBRes[count];
         for (int i=0;i<count;i++)
-            resArray[i] = (WBRes)lightManager.getRes(i);
+            resArray[i] = lightManager.getRes(i);
 
         // The thresholds rise, so the last one passed wins. For example, 400 dp gives (400-60)/5 =
         // 68, then 68-5 = 63. A width of 360 dp or less keeps 60, giving 55.
@@ -106,7 +106,7 @@ public class Bar_BMenu_Layer extends FrameLayout implements OnItemClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Copied into a final local so the nested callbacks can use it.
         final int myPos = pos;
-        final LightRes res = (LightRes)mManager.getRes(pos);
+        final LightRes res = mManager.getRes(pos);
         // Highlights the item before any download starts.
         scrollBarAdapter.setSelectPosition(pos);
     
