@@ -64,15 +64,15 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
     }
     
     /**
-     * Icons and images all come from assets. The order of filterResList must match the
+     * Icons and images all come from assets. The order of groupResList must match the
      * position-to-group mapping in onItemClick.
      */
     private void setBgGroupAdapter() {
-        WBImageRes resNon = new WBImageRes();
-        resNon.setName("resNone");
-        resNon.setIconType(LocationType.ASSERT);
-        resNon.setIconFileName("sky/1_icon.png");
-        resNon.setImageType(LocationType.ASSERT);
+        WBImageRes resNone = new WBImageRes();
+        resNone.setName("resNone");
+        resNone.setIconType(LocationType.ASSERT);
+        resNone.setIconFileName("sky/1_icon.png");
+        resNone.setImageType(LocationType.ASSERT);
         
         WBImageRes res1 = new WBImageRes();
         res1.setName("resNone");
@@ -115,7 +115,7 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
         res7.setIconType(LocationType.ASSERT);
         res7.setIconFileName("jh03/icon/02.jpg");
         res7.setImageType(LocationType.ASSERT);   
-        WBRes[] filterResList = new WBRes[]{resNon , res1,res2,res3,res4,res5,res6,res7};
+        WBRes[] groupResList = new WBRes[]{resNone , res1,res2,res3,res4,res5,res6,res7};
         
         // For example, 400 dp gives (400-60)/5 = 68. A width of 360 dp or less keeps 60. Unlike
         // Bar_BMenu_Layer, there are no further steps and no minus 5.
@@ -123,7 +123,7 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
         int screenWidth = ScreenInfoUtil.screenWidthDp(mContext);
         if(screenWidth > 360)
             initWidth = (screenWidth - initWidth)/5;
-        scrollBarAdapter = new WBScrollBarArrayAdapter(this.getContext(), filterResList);
+        scrollBarAdapter = new WBScrollBarArrayAdapter(this.getContext(), groupResList);
         
         scrollBarAdapter.setImageBorderViewLayout(60, initWidth, 52);
         mBgList.setAdapter(scrollBarAdapter);
@@ -132,31 +132,32 @@ public class Bar_BMenu_LayerGroup extends FrameLayout implements OnItemClickList
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        // Each position picks a LightManager group name. A position outside 0..7 leaves la null.
-        LightManager la = null;
+        // Each position picks a LightManager group name. A position outside 0..7 leaves
+        // groupManager null.
+        LightManager groupManager = null;
         if(pos == 0) {
-             la = new LightManager("sky");
+             groupManager = new LightManager("sky");
         } if(pos == 1) {
-            la = new LightManager("spot");
+            groupManager = new LightManager("spot");
        }  if(pos == 2) {
-           la = new LightManager("bright");
+           groupManager = new LightManager("bright");
        }  if(pos == 3) {
-           la = new LightManager("neno");
+           groupManager = new LightManager("neno");
        }if(pos == 4) {
-           la = new LightManager("m1");
+           groupManager = new LightManager("m1");
        }if(pos == 5) {
-           la = new LightManager("jh01");
+           groupManager = new LightManager("jh01");
        }if(pos == 6) {
-           la = new LightManager("jh02");
+           groupManager = new LightManager("jh02");
        }if(pos == 7) {
-           la = new LightManager("jh03");
+           groupManager = new LightManager("jh03");
        }
         // A bar is built only when none is showing. While one exists, further clicks change
         // nothing.
         if(viewLightItems == null) {
             viewLightItems = new Bar_BMenu_Layer(getContext(), null);
-            // With a null la, the bar is added without a list adapter.
-            if(la!=null)viewLightItems.setListAdapter(la);
+            // With a null groupManager, the bar is added without a list adapter.
+            if(groupManager!=null)viewLightItems.setListAdapter(groupManager);
            
             viewLightItems.setOnLightItemsClickedListener(new Bar_BMenu_Layer.OnLightItemsClickedListener() {
                 @Override
